@@ -104,7 +104,7 @@ public class MainActivity extends ag implements
 	}
 	
 	// splits the text at sentence ends into chunks of about 400 characters
-	private List splitIntoChunks(String input) {
+	List splitIntoChunks(String input) {
 		List output = new ArrayList();
 		String [] sentences = input.split("\\. ");
 		
@@ -233,7 +233,7 @@ public class MainActivity extends ag implements
 	private void setupPlusOneListener() {
 		try {
 			if (!AppPrefs.isPlusOneShown(getApplicationContext())) {
-				PlusOneClickListener onPlusOneClickListener = new PlusOneClickListener(this);
+				PlusOneListener onPlusOneClickListener = new PlusOneListener(this);
 				plusOneButton.setOnPlusOneClickListener(onPlusOneClickListener);
 			} 
 		} catch(Exception ex) {
@@ -250,7 +250,7 @@ public class MainActivity extends ag implements
 				interstitialAd = null;
 				interstitialAd = new com.google.android.gms.ads.j(getApplicationContext());
 	        	interstitialAd.a(getString(R.string.admob_interstitail_id));
-		        interstitialAd.a(new InterstitialAdListener(this));
+		        interstitialAd.a(new ReloadAdListener(this));
 		        d_2 adRequest = new com.google.android.gms.ads.f().a();
 		        interstitialAd.a(adRequest);
 		}

@@ -1,0 +1,27 @@
+/* Stand-in for the +1 library's button: it shows +1, and a click hands the listener a view intent
+ * for the url that it points at. */
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class PlusOneButton extends Button {
+	private String url;
+
+	public PlusOneButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setText("+1");
+	}
+
+	/** Points the button at a url. */
+	public void a(String url, int activityRequestCode) {
+		this.url = url;
+	}
+
+	public void setOnPlusOneClickListener(b listener) {
+		setOnClickListener(v -> listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+	}
+}
