@@ -63,15 +63,14 @@ public class MainActivityTest {
 		server.destroy();
 	}
 
-	MainActivity start(Intent intent) throws Exception {
+	void start(Intent intent) throws Exception {
 		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		activity = controller.get();
 		finish(activity);
-		return activity;
 	}
 
-	MainActivity start() throws Exception {
-		return start(new Intent(Intent.ACTION_MAIN));
+	void start() throws Exception {
+		start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 	}
 
 	/** Runs the main looper until a running translation has ended, 10 s at most. */
@@ -103,8 +102,7 @@ public class MainActivityTest {
 		assertEquals("Indonesian", activity.tvLang1.getText().toString());
 		assertEquals("English", activity.tvLang2.getText().toString());
 		for (View button : new View[] {activity.btnCopy, activity.btnShare, activity.btnSpeakInput,
-				activity.btnSpeakOutput, activity.btnSearch, activity.progressBar, activity.adView.getRootView()
-						.findViewById(R.id.nav_view)})
+				activity.btnSpeakOutput, activity.btnSearch, activity.progressBar, activity.findViewById(R.id.nav_view)})
 			assertEquals(View.GONE, button.getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AppPrefs.swapLanguage(context);
@@ -132,9 +130,10 @@ public class MainActivityTest {
 	public void enterTranslatesAndOtherKeysPass() throws Exception {
 		start();
 		activity.etInput.setText("teh dan air");
-		assertFalse(activity.etInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-				&& activity.progressBar.getVisibility() == View.VISIBLE);
+		activity.etInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(View.GONE, activity.progressBar.getVisibility());
 		assertTrue(activity.etInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+		assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
 		finish(activity);
 		assertEquals("tea and water", activity.etOutput.getText().toString());
 	}

@@ -3,7 +3,8 @@
 package android.support.v7.a;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -22,7 +23,11 @@ public class e {
 
 	/** Gives the toolbar its navigation button. */
 	public void a() {
-		toolbar.setNavigationIcon(new ColorDrawable(0xFFFFFFFF));
+		ShapeDrawable icon = new ShapeDrawable(new OvalShape());
+		icon.setIntrinsicWidth(48);
+		icon.setIntrinsicHeight(48);
+		icon.getPaint().setColor(0xFFFFFFFF);
+		toolbar.setNavigationIcon(icon);
 		toolbar.setNavigationOnClickListener(v -> drawer.open(!drawer.f(Gravity.START)));
 		b(drawer.f(Gravity.START));
 	}
