@@ -27,11 +27,13 @@ public class AudioPlayer {
 	}
 	
 	/**
-	 * Stopping also drops the player, so a later call does nothing until new audio plays.
+	 * Stopping also releases and drops the player, so a later call does nothing until new audio
+	 * plays.
 	 */
 	public void stopPlayback() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -52,6 +54,7 @@ public class AudioPlayer {
 	
 	        FileInputStream fis = new FileInputStream(tempMp3);
 	        mediaPlayer.setDataSource(fis.getFD());
+	        fis.close();
 	        mediaPlayer.prepare();
 	        mediaPlayer.start();
 	    } catch (Exception ex) {

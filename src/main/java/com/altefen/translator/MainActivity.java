@@ -150,8 +150,12 @@ public class MainActivity extends ag implements
 	final void openRemoveAdsMarket() {
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 		  .setData(Uri.parse("market://details?id=com.altefen.alles"));
-		startActivity(goToMarket);
-		AppPrefs.setNoAds(this, true);
+		try {
+			startActivity(goToMarket);
+			AppPrefs.setNoAds(this, true);
+		} catch(ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 	
 	private void showRemoveAdsDialog() {
@@ -168,21 +172,28 @@ public class MainActivity extends ag implements
 	private void openOfflineMarket() {
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 		  .setData(Uri.parse("market://details?id=alldictdict.alldict.iden"));
-		startActivity(goToMarket);
+		try {
+			startActivity(goToMarket);
+		} catch(ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 	
 	/**
-	 * The app is marked rated before the store opens, so the rate dialog stops appearing even if
-	 * the user leaves the store at once.
+	 * The app is marked rated as soon as the store is started, so the rate dialog stops appearing
+	 * even if the user leaves the store at once.
 	 */
 	final void rateApp() {
-		// mark as rated
-		AppPrefs.setRated(getApplicationContext(), true);
-		
 		String appName = getPackageName();
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 		  .setData(Uri.parse("market://details?id=" + appName));
-		startActivity(goToMarket);
+		try {
+			startActivity(goToMarket);
+			// mark as rated
+			AppPrefs.setRated(getApplicationContext(), true);
+		} catch(ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 	
 	/**

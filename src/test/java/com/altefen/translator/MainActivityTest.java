@@ -243,8 +243,9 @@ public class MainActivityTest {
 				spoken(activity.btnSpeakOutput, players));
 		assertArrayEquals(TranslateTask.request(context, "tts", "tl", "id", "q", "\nkopi"),
 				spoken(activity.btnSpeakInput, players));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 		controller.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(1)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
 	}
 
 	/** The voiceclip that AudioPlayer plays after a click on the button. */
@@ -340,6 +341,11 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		String[] stores = {"market://details?id=com.altefen.iden", "market://details?id=alldictdict.alldict.iden",
 				"market://details?id=com.altefen.alles"};
+		shadowOf(activity.getApplication()).checkActivities(true);
+		for (int i = 0; i < 3; i++)
+			nav.getChildAt(i).performClick();
+		assertFalse(AppPrefs.isRated(context) || AppPrefs.isNoAds(context));
+		shadowOf(activity.getApplication()).checkActivities(false);
 		for (int i = 0; i < 3; i++) {
 			drawer.open(true);
 			nav.getChildAt(i).performClick();
