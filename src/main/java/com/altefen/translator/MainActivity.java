@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.ab;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.TypedValue;
@@ -41,8 +41,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends ag implements
-		ab, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements
+		NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 	TextView etOutput;
 	EditText etInput;
 	TextView tvLang1;
@@ -430,7 +430,7 @@ public class MainActivity extends ag implements
 	 * Navigation drawer item handler; every choice closes the drawer afterwards.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onNavigationItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.nav_rate) {
 			rateApp();
@@ -441,7 +441,7 @@ public class MainActivity extends ag implements
 		}
 		
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.e(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
 
@@ -495,8 +495,8 @@ public class MainActivity extends ag implements
 	@Override
 	public void onBackPressed() {
 	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-	    if (drawer.f(Gravity.START)) {
-	        drawer.e(Gravity.START);
+	    if (drawer.isDrawerOpen(Gravity.START)) {
+	        drawer.closeDrawer(Gravity.START);
 	    } else {
 	        super.onBackPressed();
 	    }
@@ -591,7 +591,7 @@ public class MainActivity extends ag implements
 		btnSwap.setOnClickListener(new SwapButtonListener(this));
 		((LinearLayout)findViewById(R.id.llSwitcher)).setOnClickListener(new LanguageLabelClickListener(this));
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		langIndex = AppPrefs.getLangIndex(getApplicationContext());
 		if (langIndex == 0) {
 			tvLang1.setText(AppPrefs.indonesianName);
@@ -641,11 +641,11 @@ public class MainActivity extends ag implements
 		}
 		
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		android.support.v7.a.e toggle = new android.support.v7.a.e(
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, 
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
-		toggle.a();
+		toggle.syncState();
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);

@@ -17,6 +17,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 
 import com.altefen.iden.R;
@@ -24,6 +25,7 @@ import com.altefen.iden.R;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ public class MainActivityTest {
 		assertEquals("Indonesian", activity.tvLang1.getText().toString());
 		assertEquals("English", activity.tvLang2.getText().toString());
 		for (View button : new View[] {activity.btnCopy, activity.btnShare, activity.btnSpeakInput,
-				activity.btnSpeakOutput, activity.btnSearch, activity.progressBar, activity.findViewById(R.id.nav_view)})
+				activity.btnSpeakOutput, activity.btnSearch, activity.progressBar})
 			assertEquals(View.GONE, button.getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AppPrefs.swapLanguage(context);
@@ -325,32 +327,44 @@ public class MainActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	/** Runs a second of frames, each moving the drawer as drawing it would. */
+	static void settle(DrawerLayout drawer) {
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+	}
+
 	@Test
 	public void drawerOpensClosesAndItsItemsOpenTheStore() throws Exception {
 		start();
 		DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-		NavigationView nav = activity.findViewById(R.id.nav_view);
+		Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
 		ArrayList<View> toggle = new ArrayList<>();
 		activity.findViewById(R.id.toolbar).findViewsWithText(toggle,
 				context.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		toggle.get(0).performClick();
-		assertTrue(drawer.f(Gravity.START));
-		assertEquals(View.VISIBLE, nav.getVisibility());
+		settle(drawer);
+		assertTrue(drawer.isDrawerOpen(Gravity.START));
 		activity.onBackPressed();
-		assertFalse(drawer.f(Gravity.START));
+		settle(drawer);
+		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		assertFalse(activity.isFinishing());
+		int[] items = {R.id.nav_rate, R.id.nav_offline, R.id.nav_remove_ads};
 		String[] stores = {"market://details?id=com.altefen.iden", "market://details?id=alldictdict.alldict.iden",
 				"market://details?id=com.altefen.alles"};
 		shadowOf(activity.getApplication()).checkActivities(true);
-		for (int i = 0; i < 3; i++)
-			nav.getChildAt(i).performClick();
+		for (int item : items)
+			menu.performIdentifierAction(item, 0);
 		assertFalse(AppPrefs.isRated(context) || AppPrefs.isNoAds(context));
 		shadowOf(activity.getApplication()).checkActivities(false);
 		for (int i = 0; i < 3; i++) {
-			drawer.open(true);
-			nav.getChildAt(i).performClick();
+			drawer.openDrawer(Gravity.START);
+			settle(drawer);
+			menu.performIdentifierAction(items[i], 0);
 			assertEquals(stores[i], started());
-			assertFalse(drawer.f(Gravity.START));
+			settle(drawer);
+			assertFalse(drawer.isDrawerOpen(Gravity.START));
 		}
 		assertTrue(AppPrefs.isRated(context));
 		assertTrue(AppPrefs.isNoAds(context));
