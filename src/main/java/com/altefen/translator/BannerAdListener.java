@@ -2,9 +2,10 @@ package com.altefen.translator;
 
 import android.view.View;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+class BannerAdListener extends AdListener {
 	
 	final MainActivity activity;
 	BannerAdListener(MainActivity activity) {
@@ -12,10 +13,10 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		activity.adView.setVisibility(View.VISIBLE);
         // preload interstitial
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        activity.interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.interstitialAd.loadAd(adRequest);
 	}
 }

@@ -29,8 +29,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 import com.altefen.iden.R;
 
@@ -47,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements
 	EditText etInput;
 	TextView tvLang1;
 	TextView tvLang2;
-	com.google.android.gms.ads.j interstitialAd;
+	InterstitialAd interstitialAd;
 	AdView adView;
 	int langIndex;
 	
@@ -259,11 +260,11 @@ public class MainActivity extends AppCompatActivity implements
 	final void loadInterstitial() {
 		try {
 				interstitialAd = null;
-				interstitialAd = new com.google.android.gms.ads.j(getApplicationContext());
-	        	interstitialAd.a(getString(R.string.admob_interstitail_id));
-		        interstitialAd.a(new ReloadAdListener(this));
-		        d_2 adRequest = new com.google.android.gms.ads.f().a();
-		        interstitialAd.a(adRequest);
+				interstitialAd = new InterstitialAd(getApplicationContext());
+	        	interstitialAd.setAdUnitId(getString(R.string.admob_interstitail_id));
+		        interstitialAd.setAdListener(new ReloadAdListener(this));
+		        AdRequest adRequest = new AdRequest.Builder().build();
+		        interstitialAd.loadAd(adRequest);
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
@@ -276,9 +277,9 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	private void setupAds() {
 	    try {
-			interstitialAd = new com.google.android.gms.ads.j(getApplicationContext());
-	    	interstitialAd.a(getString(R.string.admob_interstitail_id));
-	    	interstitialAd.a(new ReloadAdListener(this));
+			interstitialAd = new InterstitialAd(getApplicationContext());
+	    	interstitialAd.setAdUnitId(getString(R.string.admob_interstitail_id));
+	    	interstitialAd.setAdListener(new ReloadAdListener(this));
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -289,8 +290,8 @@ public class MainActivity extends AppCompatActivity implements
 			ex.printStackTrace();
 		}
 		try {
-	        d_2 adRequest = new com.google.android.gms.ads.f().a();
-	        adView.a(adRequest);           
+	        AdRequest adRequest = new AdRequest.Builder().build();
+	        adView.loadAd(adRequest);           
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -465,8 +466,8 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	public void showInterstitial() {
 		try {
-			if (interstitialAd != null && interstitialAd.a())
-				interstitialAd.b();
+			if (interstitialAd != null && interstitialAd.isLoaded())
+				interstitialAd.show();
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -654,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements
 	@Override
 	public void onDestroy() {
 		if (adView != null)
-			adView.c();
+			adView.destroy();
 		super.onDestroy();
 	}
 
@@ -678,13 +679,13 @@ public class MainActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (adView != null)
-			adView.a();
+			adView.resume();
 		try {
 			// When the +1 was already recorded, the button is hidden instead of loaded.
 			if (!AppPrefs.isPlusOneShown(getApplicationContext())) {
 				// point the +1 button at the store page
 				String packageName = getApplicationContext().getPackageName();
-				plusOneButton.a("https://market.android.com/details?id=" + packageName, 0);
+				plusOneButton.initialize("https://market.android.com/details?id=" + packageName, 0);
 			} else
 				plusOneButton.setVisibility(View.GONE);
 		}

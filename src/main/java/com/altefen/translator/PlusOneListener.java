@@ -3,14 +3,16 @@ package com.altefen.translator;
 import android.content.Intent;
 import android.view.View;
 
-class PlusOneListener implements com.google.android.gms.plus.b  {
+import com.google.android.gms.plus.PlusOneButton;
+
+class PlusOneListener implements PlusOneButton.OnPlusOneClickListener {
 
 	final MainActivity activity;
 	PlusOneListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(Intent intent) {
+	public void onPlusOneClick(Intent intent) {
 		// The +1 is saved as shown only if the intent starts; on failure the button is hidden and
 		// the flag cleared.
 		try {

@@ -1,12 +1,14 @@
 package com.altefen.translator;
 
-class ReloadAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+class ReloadAdListener extends AdListener {
 	final MainActivity activity;
 	ReloadAdListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		try {
 			activity.loadInterstitial();
 		} catch(Exception ex) {

@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.altefen.iden.R;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -116,7 +117,7 @@ public class MainActivityTest {
 	@Test
 	public void searchTranslatesAndShowsTextButtons() throws Exception {
 		start();
-		com.google.android.gms.ads.j interstitial = activity.interstitialAd;
+		InterstitialAd interstitial = activity.interstitialAd;
 		activity.etInput.setText("Saya suka kopi.");
 		assertEquals(View.VISIBLE, activity.btnSearch.getVisibility());
 		click(activity.btnSearch);
@@ -125,7 +126,7 @@ public class MainActivityTest {
 			assertEquals(View.VISIBLE, button.getVisibility());
 		// the interstitial was shown, closed and requested again
 		assertNotSame(interstitial, activity.interstitialAd);
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 	}
 
 	@Test
@@ -384,7 +385,7 @@ public class MainActivityTest {
 	public void bannerLoadShowsBannerAndRequestsInterstitial() throws Exception {
 		start();
 		assertEquals(View.VISIBLE, activity.adView.getVisibility());
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 	}
 
 	@Test

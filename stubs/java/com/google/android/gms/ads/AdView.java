@@ -6,28 +6,26 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private a_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads a banner. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null)
-			listener.a();
+			listener.onAdLoaded();
 	}
 
-	/** Resumes; the stand-in has nothing to resume. */
-	public void a() {
+	/** The stand-in has nothing to resume. */
+	public void resume() {
 	}
 
-	/** Destroys the banner. */
-	public void c() {
+	public void destroy() {
 		listener = null;
 	}
 }

@@ -16,12 +16,16 @@ public class PlusOneButton extends Button {
 		setText("+1");
 	}
 
+	public interface OnPlusOneClickListener {
+		void onPlusOneClick(Intent intent);
+	}
+
 	/** Points the button at a url. */
-	public void a(String url, int activityRequestCode) {
+	public void initialize(String url, int activityRequestCode) {
 		this.url = url;
 	}
 
-	public void setOnPlusOneClickListener(b listener) {
-		setOnClickListener(v -> listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+	public void setOnPlusOneClickListener(OnPlusOneClickListener listener) {
+		setOnClickListener(v -> listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 	}
 }

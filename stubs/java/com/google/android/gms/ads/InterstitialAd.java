@@ -4,37 +4,35 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
-	private a_2 listener;
+public class InterstitialAd {
+	private AdListener listener;
 	private boolean loaded;
 
-	public j(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	/** Sets the ad unit id; the stand-in has no units. */
-	public void a(String unitId) {
+	/** The stand-in has no ad units. */
+	public void setAdUnitId(String unitId) {
 	}
 
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads an ad. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 		if (listener != null)
-			listener.a();
+			listener.onAdLoaded();
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the ad, which closes at once. */
-	public void b() {
+	public void show() {
 		loaded = false;
 		if (listener != null)
-			listener.c();
+			listener.onAdClosed();
 	}
 }
