@@ -28,9 +28,8 @@ public class AppPrefs {
 	
 	public static int getLangIndex(Context context) {
 		// get saved value
-		int langIndex = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getInt("lang_id", 0);
-		return langIndex;
 	}
 	
 	/**
@@ -64,9 +63,8 @@ public class AppPrefs {
 	
 	public static boolean isPlusOneShown(Context context) {
 		// get saved value
-		boolean isPlusOne = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean("isGooglePlus", false);
-		return isPlusOne;
 	}
 	
 	public static void setPlusOneShown(Context context, boolean value) {
@@ -76,9 +74,8 @@ public class AppPrefs {
 	
 	public static boolean isRated(Context context) {
 		// get saved value
-		boolean isPlusOne = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean("rate", false);
-		return isPlusOne;
 	}
 	
 	public static void setRated(Context context, boolean value) {
@@ -88,9 +85,8 @@ public class AppPrefs {
 	
 	public static boolean isNoAds(Context context) {
 		// get saved value
-		boolean isPlusOne = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean("noAds", false);
-		return isPlusOne;
 	}
 	
 	public static void setNoAds(Context context, boolean value) {

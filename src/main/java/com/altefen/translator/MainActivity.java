@@ -24,7 +24,6 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -298,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements
         
         // The +1 button is looked up again here because onStart can run before onCreate's lookup
         // is relied on; this listener replaces the one set in setupPlusOneListener.
-        plusOneButton = (PlusOneButton)findViewById(R.id.plus_one_button);
+        plusOneButton = findViewById(R.id.plus_one_button);
         
 		try {
 	        PlusOneListener listener = new PlusOneListener(this);
@@ -341,8 +340,7 @@ public class MainActivity extends AppCompatActivity implements
 		titleView.setPadding(padding, padding, padding, padding);
 		titleView.setText("\nPlease, rate our app!" + " We appreciate your comments.\n"
 				+ "★★★★★" + "\n");
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		titleView.setGravity(1);
+		titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 		dlgAlert.setView(titleView);
 		dlgAlert.setTitle("Do you like this app?");
 
@@ -441,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements
 			openRemoveAdsMarket();
 		}
 		
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
@@ -495,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements
 	
 	@Override
 	public void onBackPressed() {
-	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+	    DrawerLayout drawer = findViewById(R.id.drawer_layout);
 	    if (drawer.isDrawerOpen(Gravity.START)) {
 	        drawer.closeDrawer(Gravity.START);
 	    } else {
@@ -571,27 +569,27 @@ public class MainActivity extends AppCompatActivity implements
 		setContentView(R.layout.activity_main);
 
 		// find views by id
-		etInput = (EditText) findViewById(R.id.etInput);
+		etInput = findViewById(R.id.etInput);
 		
-		btnCleanPaste = (ImageButton) findViewById(R.id.btnCleanPaste);
-		btnVoiceSearch = (ImageButton) findViewById(R.id.btnVoiceSearch);
-		btnSpeakInput = (ImageButton) findViewById(R.id.btnSpeackInput);
+		btnCleanPaste = findViewById(R.id.btnCleanPaste);
+		btnVoiceSearch = findViewById(R.id.btnVoiceSearch);
+		btnSpeakInput = findViewById(R.id.btnSpeackInput);
 		
-		etOutput = (TextView) findViewById(R.id.etOutput);
-		btnCopy = (ImageButton) findViewById(R.id.btnCopy);
-		btnSpeakOutput = (ImageButton) findViewById(R.id.btnSpeackOutput);
-		btnShare = (ImageButton) findViewById(R.id.btnShare);
-		btnSearch = (ImageButton) findViewById(R.id.btnSearch);
-		plusOneButton = (PlusOneButton)findViewById(R.id.plus_one_button);
+		etOutput = findViewById(R.id.etOutput);
+		btnCopy = findViewById(R.id.btnCopy);
+		btnSpeakOutput = findViewById(R.id.btnSpeackOutput);
+		btnShare = findViewById(R.id.btnShare);
+		btnSearch = findViewById(R.id.btnSearch);
+		plusOneButton = findViewById(R.id.plus_one_button);
 		
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		tvLang1 = (TextView) findViewById(R.id.tvlang1);
-		tvLang2 = (TextView) findViewById(R.id.tvlang2);
-		btnSwap = (ImageButton) findViewById(R.id.btnSwap);
+		progressBar = findViewById(R.id.progressBar1);
+		tvLang1 = findViewById(R.id.tvlang1);
+		tvLang2 = findViewById(R.id.tvlang2);
+		btnSwap = findViewById(R.id.btnSwap);
 
 		btnSwap.setOnClickListener(new SwapButtonListener(this));
-		((LinearLayout)findViewById(R.id.llSwitcher)).setOnClickListener(new LanguageLabelClickListener(this));
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		findViewById(R.id.llSwitcher).setOnClickListener(new LanguageLabelClickListener(this));
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		langIndex = AppPrefs.getLangIndex(getApplicationContext());
 		if (langIndex == 0) {
@@ -618,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements
 		btnSpeakOutput.setOnClickListener(this);
 		btnSearch.setOnClickListener(this);
 		
-	    adView = (AdView)findViewById(R.id.adView);
+	    adView = findViewById(R.id.adView);
 		etInput.addTextChangedListener(new InputTextWatcher(this));
 		etInput.setOnKeyListener(new InputKeyListener(this));
 
@@ -641,14 +639,14 @@ public class MainActivity extends AppCompatActivity implements
 				showRemoveAdsDialog();
 		}
 		
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, 
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 
